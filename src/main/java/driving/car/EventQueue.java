@@ -1,0 +1,54 @@
+package driving.car;
+
+import java.util.LinkedList;
+
+/**
+ * Hand-off between the driving thread and a consumer. With capacity 1, each enqueue waits until
+ * the previous event is dequeued.
+ */
+public class EventQueue {
+    private final int capacity;
+    private LinkedList events;
+
+    public EventQueue() {
+        events = new LinkedList();
+        capacity = 1;
+    }
+
+    /**
+     * An empty queue gives a "NOP" event instead of null or blocking.
+     */
+    public synchronized Event peek() {
+        if ( events.size() == 0 ) {
+            return new Event( "NOP" );
+        } else {
+            return (Event) events.getFirst();
+        }
+    }
+
+    /**
+     * Waits at most once while full. An interrupt is swallowed and the event is added anyway.
+     */
+    public synchronized void enqueue( Object e ) {
+        if ( events.size() == capacity ) {
+            try {
+                wait();
+            } catch ( InterruptedException ignored ) {
+            }
+        }
+        notify();
+        events.addLast( e );
+    }
+
+    /**
+     * Never blocks; an empty queue gives "NOP".
+     */
+    public synchronized Event dequeue() {
+        if ( events.size() == 0 ) {
+            return new Event( "NOP" );
+        } else {
+            notify();
+            return (Event) events.removeFirst();
+        }
+    }
+}

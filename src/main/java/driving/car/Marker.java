@@ -1,0 +1,7 @@
+package driving.car;
+
+/**
+ * Empty marker interface, inherited by Task and so by Car.
+ */
+public interface Marker {
+}

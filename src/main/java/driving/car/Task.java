@@ -1,0 +1,7 @@
+package driving.car;
+
+/**
+ * Marker type with no members; Car implements it through here.
+ */
+public interface Task extends Marker {
+}

@@ -1,0 +1,8 @@
+package driving.script;
+
+/**
+ * One script step or subtree.
+ */
+public interface Command {
+    public void execute() throws ScriptException;
+}

@@ -1,0 +1,44 @@
+package jp.gr.java_conf.kotaitekina.rednoseroadfree.driving;
+
+import android.graphics.Bitmap;
+import android.view.SurfaceHolder;
+
+//車、マップ、描画処理の初期化。投げ入れた後リソースの破棄に対応する
+public class DrivingSurfaceCallback implements SurfaceHolder.Callback {
+
+    private DrivingView view;
+
+    public DrivingSurfaceCallback(DrivingView view) {
+        this.view = view;
+    }
+
+    @Override
+    public void surfaceChanged(SurfaceHolder arg0, int arg1, int arg2, int arg3) {
+    }
+
+    @Override
+    public void surfaceCreated(SurfaceHolder arg0) {
+        view.initialize();
+        view.placeCar();
+        view.drawMap();
+    }
+
+    @Override
+    public void surfaceDestroyed(SurfaceHolder arg0) {
+        // Each bitmap is recycled and then nulled, so its memory is released and later null checks
+        // skip it.
+        if (view.backgroundBitmap != null) {  //リソースの解放
+            view.backgroundBitmap.recycle();
+            view.backgroundBitmap = null;
+        }
+        if(view.carBitmap != null) {
+            view.carBitmap.recycle();
+            view.carBitmap = null;
+        }
+        // Clearing drawing ends DrawLoop's while loop; the empty loop below returns only once the
+        // draw thread has finished.
+        view.drawing = false;
+        while (view.drawThread.isAlive()) {
+        }
+    }
+}

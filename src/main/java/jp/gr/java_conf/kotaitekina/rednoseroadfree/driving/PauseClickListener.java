@@ -1,0 +1,17 @@
+package jp.gr.java_conf.kotaitekina.rednoseroadfree.driving;
+
+import android.view.View;
+
+class PauseClickListener implements View.OnClickListener {
+    final DrivingActivity activity;
+
+    PauseClickListener(DrivingActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Only flips the view's showMarks flag; nothing else changes on click.
+        activity.drivingView.showMarks = !activity.drivingView.showMarks;
+    }
+}

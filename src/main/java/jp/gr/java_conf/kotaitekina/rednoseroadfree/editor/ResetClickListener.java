@@ -1,0 +1,30 @@
+package jp.gr.java_conf.kotaitekina.rednoseroadfree.editor;
+
+import android.view.View;
+
+class ResetClickListener implements View.OnClickListener {
+
+    final CommandAdapter.CommandViewHolder holder;
+    final CommandAdapter adapter;
+
+
+    ResetClickListener(
+            final CommandAdapter.CommandViewHolder viewHolder,
+            final CommandAdapter commandAdapter
+    ) {
+        this.holder = viewHolder;
+        this.adapter = commandAdapter;
+    }
+
+    @Override
+    public void onClick(
+            final View v
+    ) {
+        // Tapping here ends any edit in progress, after clearing a pending drag flag.
+        if (holder.adapter.editing) {
+            holder.adapter.doNothing();
+            holder.adapter.editing = false;
+        }
+        holder.adapter.stopEditing();
+    }
+}

@@ -1,0 +1,30 @@
+package jp.gr.java_conf.kotaitekina.rednoseroadfree.editor;
+
+import android.content.DialogInterface;
+import android.util.Log;
+import android.view.View;
+
+class SampleAdDialogListener implements DialogInterface.OnClickListener {
+    final View view;
+    final SampleClickListener parent;
+
+    SampleAdDialogListener(final SampleClickListener parent, View view) {
+        this.parent = parent;
+        this.view = view;
+    }
+
+    /**
+     * The listener is attached before the check. When b() is false, only a log line is written and
+     * the editor is not reopened.
+     */
+    @Override
+    public void onClick(DialogInterface dialog, int id) {
+        // User clicked OK button
+        parent.activity.interstitialAd.a(new AdClosedListener(this));
+        if (parent.activity.interstitialAd.b()) {
+            parent.activity.interstitialAd.c();
+        } else {
+            Log.d("TAG", "The interstitial wasn't loaded yet.");
+        }
+    }
+}
