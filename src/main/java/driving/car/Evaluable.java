@@ -1,0 +1,7 @@
+package driving.car;
+
+/**
+ * Empty type that Car implements.
+ */
+public interface Evaluable {
+}

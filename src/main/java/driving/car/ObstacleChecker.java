@@ -1,0 +1,18 @@
+package driving.car;
+
+/**
+ * Tells the map pixels the car may drive on: every opaque pixel that is not white, so the road
+ * and its blue start and red goal pass, while white ground and 0 for points off the map do not.
+ */
+public class ObstacleChecker extends Predicate {
+    private static final ObstacleChecker instance = new ObstacleChecker();
+
+    public static ObstacleChecker getInstance() {
+        return instance;
+    }
+
+    @Override
+    public boolean test( int pixel ) {
+        return ( pixel >>> 24 ) == 0xff && pixel != 0xffffffff;
+    }
+}
