@@ -100,11 +100,11 @@ public class DrivingActivity extends AppCompatActivity {
         // load and check program
         if (!this.interpreter.load(this.programText)) {
             // A failed load only shows this dialog; the threads below still start.
-            androidx.appcompat.app.l.a_2 b = new androidx.appcompat.app.l.a_2(this, R.style.EditHelpAlertDialogStyle);
-            b.b(R.string.SyntaxErrorTitle);
-            b.a(this.interpreter.getError());
-            b.a("OK", null);
-            b.c();
+            androidx.appcompat.app.AlertDialog.Builder b = new androidx.appcompat.app.AlertDialog.Builder(this, R.style.EditHelpAlertDialogStyle);
+            b.setTitle(R.string.SyntaxErrorTitle);
+            b.setMessage(this.interpreter.getError());
+            b.setPositiveButton("OK", null);
+            b.show();
         }
         // In sample mode, start automatically and show "Reset"
         if (this.play.isSampleMode()) {
@@ -144,8 +144,8 @@ public class DrivingActivity extends AppCompatActivity {
         if (this.play.isSampleMode()) {
             this.commands = this.play.getCommands();
         }
-        this.levelName = this.play.getWorld() + " " + this.play.getStage();
-        this.levelCode = this.play.getLevelCode();
+        this.levelName = this.play.getStageHead() + " " + this.play.getStageTail();
+        this.levelCode = this.play.getPlayTitle();
         String title = getResources().getString(R.string.drivingScreenTitle);
         // The title is built here; onStart later overwrites levelName with the world only, which
         // does not change the title.
@@ -183,8 +183,8 @@ public class DrivingActivity extends AppCompatActivity {
         this.drivingMap = new RoadMap(this.mapBitmap);
         this.queue = new EventQueue();
         this.simulator = new Car(this.drivingMap, this.queue);
-        this.levelName = this.play.getWorld();
-        this.levelCode = this.play.getLevelCode();
+        this.levelName = this.play.getStageHead();
+        this.levelCode = this.play.getPlayTitle();
         setContentView(R.layout.activity_driving);
         this.drivingView = (DrivingView) findViewById(R.id.driving_view);
         this.drivingView.setDrivingMap(this.drivingMap);
@@ -203,7 +203,7 @@ public class DrivingActivity extends AppCompatActivity {
         traceButton.setOnClickListener(createTraceListener());
         this.sampleRunButton = (Button) findViewById(R.id.btnSampleRun);
         this.sampleRunButton.setOnClickListener(createSampleRunListener());
-        if (this.play.getSampleCommands() != null) {
+        if (this.play.getSampleProgram() != null) {
             // INVISIBLE keeps the button's layout space, so the other buttons do not shift.
             this.sampleRunButton.setVisibility(View.INVISIBLE);
         }

@@ -327,12 +327,12 @@ public class DrivingView extends SurfaceView {
     private void saveFinished() {
         // Runs at most once per view, even for intro levels, where nothing is stored.
         if ( !finishSaved ) {
-            String levelCode = play.getLevelCode();
+            String levelCode = play.getPlayTitle();
             // Level codes must have at least 5 characters, or substring throws.
             String extraFlag = levelCode.substring(0, 5);
             if (!(extraFlag.equals("intro"))){
                 SharedPreferences.Editor editor = preferences.edit();
-                editor.putBoolean(play.getKey(), true);
+                editor.putBoolean(play.getFinishKey(), true);
                 // commit writes synchronously on the drawing thread.
                 editor.commit();
             }
@@ -436,7 +436,7 @@ public class DrivingView extends SurfaceView {
                             int dir = event.getDirection();
                             // The suffix is 0 on obstacle tiles and 1 otherwise: direction 2 loads
                             // car2 on an obstacle and car12 elsewhere.
-                            carBitmap = getCarBitmap(dir, ObstacleChecker.getInstance().isObstacle(drivingMap.getPixel(pX, pY)) ? 0 : 1);
+                            carBitmap = getCarBitmap(dir, ObstacleChecker.getInstance().test(drivingMap.getPixel(pX, pY)) ? 0 : 1);
                             carSprite.setImage(carBitmap);
                             carSprite.setDirection(dir);
                             carSprite.setPosition(event.getPosition().x, event.getPosition().y);
@@ -641,7 +641,7 @@ public class DrivingView extends SurfaceView {
      */
     public void setActivity(DrivingActivity activity) {
         this.activity = activity;
-        // saveFinished stores one boolean per play.getKey() in this file.
+        // saveFinished stores one boolean per play.getFinishKey() in this file.
         final String prefFile = "finishChecked";
         this.preferences = activity.getSharedPreferences(prefFile, Context.MODE_PRIVATE);
     }

@@ -17,13 +17,13 @@ class EditorOpenListener implements View.OnClickListener {
         Intent intent = new Intent(v.getContext(), EditorActivity.class);
         // Name and code are stored on the activity before leaving, built from the play's course
         // name, stage label and subtitle.
-        activity.levelName = activity.play.getCourseName() + " " + activity.play.getStageLabel();
-        activity.levelCode = activity.play.getSubtitle();
+        activity.levelName = activity.play.getStageHead() + " " + activity.play.getStageTail();
+        activity.levelCode = activity.play.getPlayTitle();
         // On a retry run the original commands are restored and the retry flag is cleared, so the
         // editor gets the unmodified program.
-        if (activity.play.isRetry()) {
+        if (activity.play.isSampleMode()) {
             activity.commands = activity.originalCommands;
-            activity.play.setRetry(false);
+            activity.play.setSampleMode(false);
         }
         intent.putExtra("play", activity.play);
         intent.putExtra("commandDataset", activity.commands);

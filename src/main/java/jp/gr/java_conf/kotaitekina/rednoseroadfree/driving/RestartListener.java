@@ -13,12 +13,12 @@ class RestartListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // On a retry run the original commands are restored before relaunching.
-        if(activity.play.isRetry()) {
+        if(activity.play.isSampleMode()) {
             activity.commands = activity.originalCommands;
         }
         Intent intent = new Intent(v.getContext(), DrivingActivity.class);
         // Set after the check above, so the relaunched driving screen always sees a retry.
-        activity.play.setRetry(true);
+        activity.play.setSampleMode(true);
         intent.putExtra("play", activity.play);
         intent.putExtra("commandDataset", activity.commands);
         //インテントを実行

@@ -35,7 +35,7 @@ class PlayClickListener implements View.OnClickListener {
         // Plays without preset commands parse their command text. A null or empty result falls
         // back to the default program.
         if (play.getCommands() == null) {
-            String commandText = play.getCommandText();
+            String commandText = play.getSaveKey();
             commandDataset = Command.loadCommands(commandText, adapter.activity);
             if (commandDataset == null || commandDataset.size() == 0) {
                 commandDataset = EditorActivity.defaultProgram();
