@@ -5,7 +5,7 @@ import android.content.Intent;
 /**
  * Reopens the editor in sample mode by setting the sample flag on the shared play data.
  */
-class AdClosedListener extends com.google.android.gms.ads.b_2 {
+class AdClosedListener extends com.google.android.gms.ads.AdListener {
 
     final SampleAdDialogListener wrapper;
 
@@ -14,7 +14,7 @@ class AdClosedListener extends com.google.android.gms.ads.b_2 {
     }
 
     @Override
-    public void a() {
+    public void onAdClosed() {
         wrapper.parent.activity.playData.setSample(true);
         Intent intent = new Intent(wrapper.view.getContext(), EditorActivity.class);
         intent.putExtra("play", wrapper.parent.activity.playData);

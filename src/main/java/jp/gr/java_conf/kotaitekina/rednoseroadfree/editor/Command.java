@@ -75,7 +75,7 @@ public class Command implements Serializable {
      */
     public static ArrayList<Command> loadCommands(
             final String fileName,
-            final androidx.appcompat.app.m appcompatActivity
+            final androidx.appcompat.app.AppCompatActivity appcompatActivity
     ) {
 
         ArrayList<Command> commands = null;
@@ -113,7 +113,7 @@ public class Command implements Serializable {
     public static void saveCommands(
             final ArrayList<Command> commands,
             final String fileName,
-            final androidx.appcompat.app.m appcompatActivity
+            final androidx.appcompat.app.AppCompatActivity appcompatActivity
     ) {
 
         PrintWriter printWriter = null;

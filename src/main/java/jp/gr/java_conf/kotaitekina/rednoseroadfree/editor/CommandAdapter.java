@@ -212,7 +212,7 @@ public class CommandAdapter extends RecyclerView.Adapter<CommandAdapter.CommandV
 
     /**
      * Opens the command spinner for a row, but only when no other editor is active. It saves the
-     * row's text first so finishEditing can put it back.
+     * row's text first so stopEditing can put it back.
      */
     final synchronized void activate(CommandViewHolder holder) {
         if (activeView == null) {
@@ -234,8 +234,8 @@ public class CommandAdapter extends RecyclerView.Adapter<CommandAdapter.CommandV
                     MotionEvent.ACTION_DOWN, location[0] + 1, location[1] + 1, 0);
             holder.commandSpinner.onTouchEvent(event);
 
-            // finishEditing later calls the same method with activity.touchFlags.
-            activity.itemTouchCallback.a(0);
+            // stopEditing later calls the same method with activity.spanCount.
+            activity.itemTouchCallback.setDefaultDragDirs(0);
         }
     }
 
@@ -317,7 +317,7 @@ public class CommandAdapter extends RecyclerView.Adapter<CommandAdapter.CommandV
             this.activeView = active;
             this.activeText = activeText;
             this.originalText = activeText.getText().toString();
-            // The row text stays blank while the editor covers it, and finishEditing restores it.
+            // The row text stays blank while the editor covers it, and stopEditing restores it.
             activeText.setText("");
         }
     }
@@ -326,7 +326,7 @@ public class CommandAdapter extends RecyclerView.Adapter<CommandAdapter.CommandV
      * Detaches and hides the active editor, restores the covered text and the touch flags, then
      * saves. activeView is cleared last, so no new editor can open before the save.
      */
-    public synchronized void finishEditing() {
+    public synchronized void stopEditing() {
         if (activeView != null) {
             if (activeView instanceof Spinner) {
                 ((Spinner)activeView).setOnItemSelectedListener(null);
@@ -338,7 +338,7 @@ public class CommandAdapter extends RecyclerView.Adapter<CommandAdapter.CommandV
                 ((EditText)activeView).setClickable(false);
             }
             activeText.setText(originalText);
-            activity.itemTouchCallback.a(activity.touchFlags);
+            activity.itemTouchCallback.setDefaultDragDirs(activity.spanCount);
             saveIfModified();
             this.activeView = null;
         }
@@ -350,7 +350,7 @@ public class CommandAdapter extends RecyclerView.Adapter<CommandAdapter.CommandV
      */
     public void saveIfModified() {
         if (modified) {
-            CommandEncoder.save(commands);
+            CommandEncoder.updateCommands(commands);
             activity.adapter.notifyDataSetChanged();
             modified = false;
         }

@@ -1,14 +1,14 @@
 package jp.gr.java_conf.kotaitekina.rednoseroadfree.editor;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.x;
+import androidx.recyclerview.widget.ItemTouchHelper;
 
 import app.stagedata.CommandEncoder;
 
 /**
  * Drag and swipe handling for the command list. The first and last rows stay fixed.
  */
-class CommandTouchCallback extends x.d_2 {
+class CommandTouchCallback extends ItemTouchHelper.SimpleCallback {
 
     final EditorActivity activity;
 
@@ -22,11 +22,11 @@ class CommandTouchCallback extends x.d_2 {
     }
 
     @Override
-    public void a(
-            final androidx.recyclerview.widget.RecyclerView.x viewHolder,
+    public void onSelectedChanged(
+            final RecyclerView.ViewHolder viewHolder,
             final int actionState
     ) {
-        super.a(viewHolder, actionState);
+        super.onSelectedChanged(viewHolder, actionState);
         // Goes on only for a null holder with action state 0; every other call stops after the
         // superclass call.
         if (viewHolder != null || actionState != 0) {
@@ -38,15 +38,15 @@ class CommandTouchCallback extends x.d_2 {
         // instead of on every step of a drag.
         if (adapter.editing) {
             CommandEncoder.updateCommands(activity.program);
-            activity.adapter.c();
+            activity.adapter.notifyDataSetChanged();
             ((CommandAdapter) activity.adapter).editing = false;
         }
 
     }
 
     @Override
-    public void b(
-            final androidx.recyclerview.widget.RecyclerView.x viewHolder,
+    public void onSwiped(
+            final RecyclerView.ViewHolder viewHolder,
             final int direction
     ) {
         CommandAdapter adapter = (CommandAdapter) activity.adapter;
@@ -58,8 +58,8 @@ class CommandTouchCallback extends x.d_2 {
                 // Inserts only while the program is below getMaxCommands. The blank row goes
                 // before the swiped one, but never before "start driving", so that row stays
                 // first.
-                if (activity.program.size() < activity.playData.getMaxCommands()) {
-                    final int position = viewHolder.f();
+                if (activity.program.size() < activity.playData.getLineLimit()) {
+                    final int position = viewHolder.getAdapterPosition();
                     // The holder position can be out of range, for example -1, so nothing is
                     // changed then.
                     if (position < 0 || activity.program.size() <= position) return;
@@ -75,7 +75,7 @@ class CommandTouchCallback extends x.d_2 {
             }
             // swiped left: remove the command
             case 4: {
-                final int position = viewHolder.f();
+                final int position = viewHolder.getAdapterPosition();
                 if (position < 0 || activity.program.size() <= position) return;
 
                 String command = activity.program.get(position).getName();
@@ -92,20 +92,20 @@ class CommandTouchCallback extends x.d_2 {
                 return;
         }
 
-        activity.adapter.c();
+        activity.adapter.notifyDataSetChanged();
     }
 
     @Override
-    public boolean b(
+    public boolean onMove(
             final RecyclerView recyclerView,
-            final androidx.recyclerview.widget.RecyclerView.x viewHolderFrom,
-            final androidx.recyclerview.widget.RecyclerView.x viewHolderTo
+            final RecyclerView.ViewHolder viewHolderFrom,
+            final RecyclerView.ViewHolder viewHolderTo
     ) {
         CommandAdapter adapter = (CommandAdapter) activity.adapter;
         adapter.stopEditing();
 
-        int fromPosition = viewHolderFrom.f();
-        int toPosition = viewHolderTo.f();
+        int fromPosition = viewHolderFrom.getAdapterPosition();
+        int toPosition = viewHolderTo.getAdapterPosition();
 
         // Rows 0 and size-1 hold start and end; a drag from or onto either is refused. With five
         // commands, only rows 1 to 3 move.
@@ -122,7 +122,7 @@ class CommandTouchCallback extends x.d_2 {
 
         // Defers re-encoding until the action state handler above runs.
         adapter.editing = true;
-        activity.adapter.a(fromPosition, toPosition);
+        activity.adapter.notifyItemMoved(fromPosition, toPosition);
 
         return true;
     }

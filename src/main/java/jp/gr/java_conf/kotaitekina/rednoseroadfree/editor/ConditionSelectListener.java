@@ -38,7 +38,7 @@ class ConditionSelectListener implements AdapterView.OnItemSelectedListener {
 
         adapter.releaseTurnSpinner(holder);
 
-        adapter.activity.itemTouchCallback.a(adapter.activity.spanCount);
+        adapter.activity.itemTouchCallback.setDefaultDragDirs(adapter.activity.spanCount);
         adapter.saveIfModified();
     }
 

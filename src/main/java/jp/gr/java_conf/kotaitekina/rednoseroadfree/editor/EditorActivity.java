@@ -39,7 +39,7 @@ public class EditorActivity extends AppCompatActivity {
     public RecyclerView.Adapter adapter;
     //RecyclerView関連
     private RecyclerView recyclerView;
-    public ItemTouchHelper.Callback itemTouchCallback;
+    public ItemTouchHelper.SimpleCallback itemTouchCallback;
     private RecyclerView.LayoutManager layoutManager;
     public int spanCount = 3;
     final AppCompatActivity context = this;
@@ -72,8 +72,8 @@ public class EditorActivity extends AppCompatActivity {
         Intent intent = getIntent();
         // Every later step dereferences playData, so the "play" extra must be present.
         playData = (Play) intent.getSerializableExtra("play");
-        programName = playData.getCourseName() + " " + playData.getStageLabel();
-        subtitle = playData.getSubtitle();
+        programName = playData.getStageHead() + " " + playData.getStageTail();
+        subtitle = playData.getPlayTitle();
         setTitle(getResources().getString(R.string.programmingScreenTitle) + ": " + programName + " " + subtitle);
 
         isSample = playData.isSample();
@@ -89,7 +89,7 @@ public class EditorActivity extends AppCompatActivity {
 
         ArrayList<Command> dataset;
         //サンプル編集時はそのサンプルをコピーしたものを利用する
-        if (playData.getEditingSample() == null ) {
+        if (playData.getCommands() == null ) {
             if (isSample) {
                 dataset = copyProgram(playData.getSampleProgram());
             } else {
@@ -106,11 +106,11 @@ public class EditorActivity extends AppCompatActivity {
             savedProgram = copyProgram(program);
         } else {
             // savedProgram stays unset here. onDestroy stops before isSameProgram whenever
-            // getEditingSample() is non-null.
-            program = playData.getEditingSample();
+            // getCommands() is non-null.
+            program = playData.getCommands();
             program.get(0).setValue(getLimitLabel());
         }
-        CommandEncoder.normalize(program);
+        CommandEncoder.updateCommands(program);
         adapter = new CommandAdapter(this, program, playData.getAvailableCommands());
         recyclerView.setAdapter(adapter);
 
@@ -121,7 +121,7 @@ public class EditorActivity extends AppCompatActivity {
         saveButton = context.findViewById(R.id.btnSave);
         saveButton.setOnClickListener(createSaveListener());
         //その他のボタンも同様に追加
-        if (playData.getEditingSample() != null || isSample) {
+        if (playData.getCommands() != null || isSample) {
             saveButton.setVisibility(View.INVISIBLE);
         }
 
@@ -133,7 +133,7 @@ public class EditorActivity extends AppCompatActivity {
             tv.setText(R.string.editing_program_btn);
         }
         //サンプルを編集しようとしたときはサンプルへのボタンを削除
-        if (playData.getEditingSample() != null) {
+        if (playData.getCommands() != null) {
             sampleButton.setVisibility(View.INVISIBLE);
         }
 
@@ -173,7 +173,7 @@ public class EditorActivity extends AppCompatActivity {
      * プログラムが他のプログラムと同じかどうかチェックする．
      * @return s1がs2と等しい場合のみtrue
      */
-    private boolean isSameProgram(ArrayList<Command> s1, ArrayList<Command> s2) {
+    boolean isSameProgram(ArrayList<Command> s1, ArrayList<Command> s2) {
         int length;
         if (s1.size() != s2.size()) {
             return false;
@@ -205,7 +205,7 @@ public class EditorActivity extends AppCompatActivity {
      * set to its 1-based position. An empty for value is only a notice; an empty while or if value
      * is an error.
      */
-    private String[] checkSyntax(List<Command> program) {
+    String[] checkSyntax(List<Command> program) {
         Stack<Command> stack = new Stack<>();
         ArrayList<IndexedText> errorList = new ArrayList<>();
         ArrayList<IndexedText> noticeList = new ArrayList<>();
@@ -297,7 +297,7 @@ public class EditorActivity extends AppCompatActivity {
         return result;
     }
 
-    final int getColor() {
+    final int getHelpMessage() {
         return StageData.commandHelpIds.get(playData.getCommandHelpKey());
     }
 
@@ -325,7 +325,7 @@ public class EditorActivity extends AppCompatActivity {
         return new HelpClickListener(this);
     }
 
-    private ItemTouchHelper.Callback createItemTouchCallback() {
+    private ItemTouchHelper.SimpleCallback createItemTouchCallback() {
         // The callback is also kept in itemTouchCallback.
         return itemTouchCallback = new CommandTouchCallback(this, spanCount, 12);
     }
@@ -390,7 +390,7 @@ public class EditorActivity extends AppCompatActivity {
         super.onDestroy();
         ((CommandAdapter) adapter).stopEditing();
         //前回から変更があったときは保存する
-        if (playData.getEditingSample() == null && !isSample && !isSameProgram(program, savedProgram)) {
+        if (playData.getCommands() == null && !isSample && !isSameProgram(program, savedProgram)) {
             saveProgram();
         }
     }

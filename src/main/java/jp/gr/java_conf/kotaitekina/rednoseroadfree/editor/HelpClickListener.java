@@ -19,10 +19,10 @@ class HelpClickListener implements View.OnClickListener {
     public void onClick(
             final View v
     ) {
-        androidx.appcompat.app.l.a_2 builder = new androidx.appcompat.app.l.a_2(activity.context, R.style.EditHelpAlertDialogStyle);
-        builder.b(R.string.editor_help_title);
-        builder.a(activity.getHelpMessage());
-        builder.a("OK", null);
-        builder.c();
+        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(activity.context, R.style.EditHelpAlertDialogStyle);
+        builder.setTitle(R.string.editor_help_title);
+        builder.setMessage(activity.getHelpMessage());
+        builder.setPositiveButton("OK", null);
+        builder.show();
     }
 }

@@ -21,10 +21,10 @@ class ResetClickListener implements View.OnClickListener {
             final View v
     ) {
         // Tapping here ends any edit in progress, after clearing a pending drag flag.
-        if (holder.adapter.editing) {
-            holder.adapter.doNothing();
-            holder.adapter.editing = false;
+        if (adapter.editing) {
+            adapter.doNothing();
+            adapter.editing = false;
         }
-        holder.adapter.stopEditing();
+        adapter.stopEditing();
     }
 }

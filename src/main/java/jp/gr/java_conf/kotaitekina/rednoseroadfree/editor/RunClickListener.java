@@ -19,40 +19,40 @@ class RunClickListener implements View.OnClickListener {
         ((CommandAdapter) activity.adapter).stopEditing();
         // An invalid program stops here, before any save or syntax check.
         if (!activity.isProgramValid()) {
-            androidx.appcompat.app.l.a_2 builder = new androidx.appcompat.app.l.a_2(activity.context, R.style.EditGoAlertDialogStyle);
-            builder.b(R.string.SystemErrorTitle);
-            builder.a(R.string.SystemErrorMessage);
-            builder.a(R.string.SyntaxErrorOkButton, null);
-            builder.c();
+            androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(activity.context, R.style.EditGoAlertDialogStyle);
+            builder.setTitle(R.string.SystemErrorTitle);
+            builder.setMessage(R.string.SystemErrorMessage);
+            builder.setPositiveButton(R.string.SyntaxErrorOkButton, null);
+            builder.show();
             return;
         }
         // Only the user's own program is saved, not a preset or sample, and only when it differs
         // from the saved copy.
-        if (activity.playData.getPresetCommands() == null && !activity.isSample) {
-            if (!EditorActivity.isSameProgram(activity, activity.program, activity.savedProgram)) {
+        if (activity.playData.getCommands() == null && !activity.isSample) {
+            if (!activity.isSameProgram(activity.program, activity.savedProgram)) {
                 activity.saveProgram();
             }
         }
         // [0]: syntax errors, [1]: notices
-        String[] check = EditorActivity.checkSyntax(activity, activity.program);
+        String[] check = activity.checkSyntax(activity.program);
         String msg = check[0];
         String ntc = check[1];
         if (!msg.equals("")) {
-            androidx.appcompat.app.l.a_2 builder = new androidx.appcompat.app.l.a_2(activity.context, R.style.EditGoAlertDialogStyle);
-            builder.b(R.string.SyntaxErrorTitle);
-            builder.a(msg);
-            builder.a(R.string.SyntaxErrorOkButton, null);
-            builder.c();
+            androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(activity.context, R.style.EditGoAlertDialogStyle);
+            builder.setTitle(R.string.SyntaxErrorTitle);
+            builder.setMessage(msg);
+            builder.setPositiveButton(R.string.SyntaxErrorOkButton, null);
+            builder.show();
             return;
         }
         // Notices block only the first tap: isSaving is set after the dialog, so the next tap runs
         // even if the notices remain.
         if (!activity.isSaving && !ntc.equals("")) {
-            androidx.appcompat.app.l.a_2 builder = new androidx.appcompat.app.l.a_2(activity.context, R.style.EditGoNoticeDialogStyle);
-            builder.b(R.string.SyntaxNoticeTitle);
-            builder.a(ntc + "\n\n" + activity.getResources().getString(R.string.SyntaxNoticeTailMessage));
-            builder.a(R.string.SyntaxErrorOkButton, null);
-            builder.c();
+            androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(activity.context, R.style.EditGoNoticeDialogStyle);
+            builder.setTitle(R.string.SyntaxNoticeTitle);
+            builder.setMessage(ntc + "\n\n" + activity.getResources().getString(R.string.SyntaxNoticeTailMessage));
+            builder.setPositiveButton(R.string.SyntaxErrorOkButton, null);
+            builder.show();
             activity.isSaving = true;
             return;
         }

@@ -14,15 +14,15 @@ class SampleAdDialogListener implements DialogInterface.OnClickListener {
     }
 
     /**
-     * The listener is attached before the check. When b() is false, only a log line is written and
+     * The listener is attached before the check. When isLoaded() is false, only a log line is written and
      * the editor is not reopened.
      */
     @Override
     public void onClick(DialogInterface dialog, int id) {
         // User clicked OK button
-        parent.activity.interstitialAd.a(new AdClosedListener(this));
-        if (parent.activity.interstitialAd.b()) {
-            parent.activity.interstitialAd.c();
+        parent.activity.interstitialAd.setAdListener(new AdClosedListener(this));
+        if (parent.activity.interstitialAd.isLoaded()) {
+            parent.activity.interstitialAd.show();
         } else {
             Log.d("TAG", "The interstitial wasn't loaded yet.");
         }

@@ -26,8 +26,8 @@ class SampleClickListener implements View.OnClickListener {
         ((CommandAdapter) activity.adapter).stopEditing();
         // The user's unsaved changes are saved before either screen change, but a preset or the
         // sample itself is never written.
-        if (activity.playData.getPresetCommands() == null && !activity.isSample) {
-            if (!EditorActivity.isSameProgram(activity, activity.program, activity.savedProgram)) {
+        if (activity.playData.getCommands() == null && !activity.isSample) {
+            if (!activity.isSameProgram(activity.program, activity.savedProgram)) {
                 activity.saveProgram();
             }
         }

@@ -40,7 +40,7 @@ class TurnDirectionListener implements AdapterView.OnItemSelectedListener {
 
         adapter.releaseParamSpinner(holder);
 
-        adapter.activity.itemTouchCallback.a(adapter.activity.spanCount);
+        adapter.activity.itemTouchCallback.setDefaultDragDirs(adapter.activity.spanCount);
         adapter.saveIfModified();
     }
 
