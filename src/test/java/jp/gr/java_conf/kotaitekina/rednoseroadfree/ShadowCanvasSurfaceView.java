@@ -27,6 +27,11 @@ public class ShadowCanvasSurfaceView extends ShadowSurfaceView {
         return holder;
     }
 
+    /** What was last drawn on the surface; null before the first lock. */
+    public Bitmap getSurfaceBitmap() {
+        return holder.surface;
+    }
+
     private class CanvasHolder extends FakeSurfaceHolder {
         private Bitmap surface;
 
