@@ -18,7 +18,7 @@ import java.io.FileOutputStream;
 import jp.gr.java_conf.kotaitekina.rednoseroadfree.playlist.PlayListActivity;
 
 /**
- * The app's start under Robolectric (README: mvn -B test -Dtest=StartApp -Dmaven.test.redirectTestOutputToFile=false): launches the stage list,
+ * The app's start under Robolectric (see the README): launches the stage list,
  * prints its title and rows, and writes a picture of the screen to target/start-screen.png.
  */
 @RunWith(RobolectricTestRunner.class)

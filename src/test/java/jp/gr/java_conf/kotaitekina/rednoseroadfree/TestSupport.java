@@ -2,6 +2,8 @@ package jp.gr.java_conf.kotaitekina.rednoseroadfree;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -10,6 +12,7 @@ import java.util.function.BooleanSupplier;
 
 import app.stagedata.Play;
 import app.stagedata.StageData;
+import jp.gr.java_conf.kotaitekina.rednoseroadfree.driving.RoadMap;
 import jp.gr.java_conf.kotaitekina.rednoseroadfree.editor.Command;
 
 /**
@@ -44,6 +47,26 @@ public class TestSupport {
             intent.putExtra("commandDataset", commands);
         }
         return intent;
+    }
+
+    /**
+     * A 350 x 350 white map with a road along y = 100 from the blue start (100, 100) to x = 150, a
+     * gap of ground, a second stretch from x = 160 to the red goal (200, 100), and a branch going up
+     * from (150, 100) to y = 80.
+     */
+    public static RoadMap roadMap() {
+        Bitmap bitmap = Bitmap.createBitmap(350, 350, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.WHITE);
+        int road = Color.rgb(64, 64, 64);
+        for (int x = 101; x <= 199; x++) {
+            bitmap.setPixel(x, 100, x <= 150 || x >= 160 ? road : Color.WHITE);
+        }
+        for (int y = 80; y < 100; y++) {
+            bitmap.setPixel(150, y, road);
+        }
+        bitmap.setPixel(100, 100, Color.BLUE);
+        bitmap.setPixel(200, 100, Color.RED);
+        return new RoadMap(bitmap);
     }
 
     /** Polls for at most ten seconds; false when the condition never held. */
