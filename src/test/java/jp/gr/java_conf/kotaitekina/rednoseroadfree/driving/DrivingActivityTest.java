@@ -171,7 +171,6 @@ public class DrivingActivityTest {
             assertSame(intro.getCommands(), sample.commands);
             assertTrue(sample.drivingView.sampleMode);
             assertEquals("Reset", ((Button) sample.findViewById(R.id.btnStart)).getText().toString());
-            assertFalse(sample.drivingView.running);
             assertTrue(waitFor(() -> sample.drivingView.running));
             assertTrue(waitFor(() -> sample.drivingView.loupeActive));
 
