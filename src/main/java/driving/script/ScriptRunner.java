@@ -35,12 +35,13 @@ public class ScriptRunner implements Command {
     }
 
     /**
-     * Script errors are printed, not rethrown, so the view is updated even after a failure.
+     * Script errors, and a bad argument found only when run, are printed, not rethrown, so the
+     * view is updated even after a failure.
      */
     public void execute() {
         try {
             root.execute();
-        } catch ( ScriptException e ) {
+        } catch ( ScriptException | RuntimeException e ) {
             e.printStackTrace();
         }
 

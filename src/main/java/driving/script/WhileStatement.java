@@ -49,9 +49,9 @@ public class WhileStatement extends Node {
     }
 
     public void execute() throws ScriptException {
-        // Re-evaluated before each pass. A 3 ms pause follows every pass, and an interrupt ends
-        // the script.
-        while ( evaluate() ) {
+        // Re-evaluated before each pass, and a halted car ends the loop. A 3 ms pause follows every
+        // pass, and an interrupt ends the script.
+        while ( !car.isHalted() && evaluate() ) {
             body.execute();
             try {
                 Thread.sleep( 3 );

@@ -83,9 +83,17 @@ public class ScriptTest {
     }
 
     @Test
-    public void stopHaltsTheCommandsAfterIt() {
+    public void stopHaltsTheCommandsAfterIt() throws Exception {
         assertEquals("100,100 2 stop", run("start stop run turn(Left) fly(3) end", 100, 100));
         assertEquals(1, events.size());
+
+        Thread loop = new Thread(load("start while isFrontRoad stop end end", 100, 100)::execute);
+        loop.start();
+        loop.join(5000);
+        boolean endless = loop.isAlive();
+        loop.interrupt();
+        assertFalse(endless);
+        assertTrue(view.loupeActive);
     }
 
     @Test
@@ -101,6 +109,14 @@ public class ScriptTest {
         assertEquals(0, events.size());
         runner.execute();
         assertEquals("105,100 2 ", describe(events.get(events.size() - 1)));
+        assertTrue(view.loupeActive);
+
+        // A bad argument fails only when run, and the view is still told the script has ended.
+        view.loupeActive = false;
+        load("start run(far) end", 100, 100).execute();
+        assertTrue(view.loupeActive);
+        view.loupeActive = false;
+        load("start turn(Up) end", 100, 100).execute();
         assertTrue(view.loupeActive);
     }
 }
