@@ -161,7 +161,6 @@ public class DrivingActivity extends AppCompatActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        stopSimulation();
     }
 
     @Override
@@ -173,7 +172,7 @@ public class DrivingActivity extends AppCompatActivity {
     protected void onStart() {
         super.onStart();
         // Each onStart rebuilds the map, queue, car and view wiring and starts new threads;
-        // onPause stops the previous ones.
+        // onStop stops the previous ones.
         Resources res = getResources();
         BitmapFactory.Options options = new BitmapFactory.Options();
         // inScaled is false, so the map is decoded at its own pixel size with no density scaling,
@@ -203,7 +202,8 @@ public class DrivingActivity extends AppCompatActivity {
         traceButton.setOnClickListener(createTraceListener());
         this.sampleRunButton = (Button) findViewById(R.id.btnSampleRun);
         this.sampleRunButton.setOnClickListener(createSampleRunListener());
-        if (this.play.getSampleProgram() != null) {
+        // The sample run drives the play's preset commands, so it is hidden when there are none.
+        if (this.play.getCommands() == null) {
             // INVISIBLE keeps the button's layout space, so the other buttons do not shift.
             this.sampleRunButton.setVisibility(View.INVISIBLE);
         }
@@ -217,6 +217,7 @@ public class DrivingActivity extends AppCompatActivity {
     @Override
     protected void onStop() {
         super.onStop();
+        stopSimulation();
     }
 
 }

@@ -25,6 +25,11 @@ public class DrivingSurfaceCallback implements SurfaceHolder.Callback {
 
     @Override
     public void surfaceDestroyed(SurfaceHolder arg0) {
+        // Clearing drawing ends DrawLoop's while loop; the empty loop below returns only once the
+        // draw thread has finished, so no frame is using the bitmaps when they are recycled.
+        view.drawing = false;
+        while (view.drawThread.isAlive()) {
+        }
         // Each bitmap is recycled and then nulled, so its memory is released and later null checks
         // skip it.
         if (view.backgroundBitmap != null) {  //リソースの解放
@@ -34,11 +39,6 @@ public class DrivingSurfaceCallback implements SurfaceHolder.Callback {
         if(view.carBitmap != null) {
             view.carBitmap.recycle();
             view.carBitmap = null;
-        }
-        // Clearing drawing ends DrawLoop's while loop; the empty loop below returns only once the
-        // draw thread has finished.
-        view.drawing = false;
-        while (view.drawThread.isAlive()) {
         }
     }
 }

@@ -84,10 +84,13 @@ public class DrivingActivityTest {
     @Test
     public void startDrivesToTheGoalAndSavesTheFinishFlag() throws Exception {
         DrivingActivity activity = open(play("play1"), program("start driving", "run=200", "stop", "end driving"));
+        // A dialog over the screen pauses it without stopping it; the run goes on after it.
+        controllers.get(0).pause().resume();
         click(activity, R.id.btnStart);
         assertTrue(waitFor(() -> finished("maproad0001")));
         assertFalse(activity.drivingView.crashed);
-        assertTrue(redCaption(activity));
+        // A frame being drawn may not hold the caption yet.
+        assertTrue(waitFor(() -> redCaption(activity)));
         assertEquals("Reset", ((Button) activity.findViewById(R.id.btnStart)).getText().toString());
 
         click(activity, R.id.btnStart);
@@ -192,6 +195,7 @@ public class DrivingActivityTest {
         rows.findViewHolderForAdapterPosition(6).itemView.performClick();
         Intent drivingIntent = shadowOf(list.get()).getNextStartedActivityForResult().intent;
         DrivingActivity activity = open(drivingIntent);
+        assertEquals(android.view.View.INVISIBLE, activity.findViewById(R.id.btnSampleRun).getVisibility());
 
         click(activity, R.id.btnProgram);
         Intent editor = shadowOf(activity).getNextStartedActivity();
