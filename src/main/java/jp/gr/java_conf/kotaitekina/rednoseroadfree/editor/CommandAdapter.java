@@ -143,8 +143,7 @@ public class CommandAdapter extends RecyclerView.Adapter<CommandAdapter.CommandV
             commandView.setOnClickListener(createClickListener(this));
             param1View.setOnClickListener(createParamClickListener(this));
 
-            // hideAll also clears activeView, so creating a new holder drops any editor still
-            // recorded as active.
+            // hideAll leaves activeView alone, so an editor open in another row stays recorded.
             hideAll(this);
         }
     }
@@ -189,7 +188,7 @@ public class CommandAdapter extends RecyclerView.Adapter<CommandAdapter.CommandV
 
     private String formatLineNumber(int n) {
         String result = "     ";
-        int columnWidth = commands.size() / 10 + 1;
+        int columnWidth = Integer.toString(commands.size()).length();
         String s = Integer.toString(n);
         result = result.substring(0, columnWidth - s.length()) + s;
         return result;
@@ -251,8 +250,6 @@ public class CommandAdapter extends RecyclerView.Adapter<CommandAdapter.CommandV
         holder.turnParam1Spinner.setClickable(false);
         holder.conditionParam1Spinner.setVisibility(View.INVISIBLE);
         holder.conditionParam1Spinner.setClickable(false);
-
-        this.activeView = null;
     }
 
     final synchronized void releaseCommandSpinner(CommandViewHolder holder) {

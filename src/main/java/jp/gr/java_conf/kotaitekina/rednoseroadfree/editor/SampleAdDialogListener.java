@@ -14,8 +14,8 @@ class SampleAdDialogListener implements DialogInterface.OnClickListener {
     }
 
     /**
-     * The listener is attached before the check. When isLoaded() is false, only a log line is written and
-     * the editor is not reopened.
+     * The listener is attached before the check. When isLoaded() is false, a log line is written and
+     * the editor is reopened with the sample at once, as after the ad.
      */
     @Override
     public void onClick(DialogInterface dialog, int id) {
@@ -25,6 +25,7 @@ class SampleAdDialogListener implements DialogInterface.OnClickListener {
             parent.activity.interstitialAd.show();
         } else {
             Log.d("TAG", "The interstitial wasn't loaded yet.");
+            new AdClosedListener(this).onAdClosed();
         }
     }
 }

@@ -133,6 +133,14 @@ public class EditorActivityTest {
         row.numberEditText.onEditorAction(EditorInfo.IME_ACTION_DONE);
         assertEquals("run=120;stop;end driving;", names(activity));
         assertEquals("120", row.param1View.getText().toString());
+        // A row holder made while the number field is open (as in a scroll) leaves it open: tapping
+        // beside it still closes it and puts the value back.
+        row.param1View.performClick();
+        RecyclerView list = activity.findViewById(R.id.recyclerview_for_editor);
+        activity.adapter.createViewHolder(list, 0);
+        row.dummyView.performClick();
+        assertEquals(View.INVISIBLE, row.numberEditText.getVisibility());
+        assertEquals("120", row.param1View.getText().toString());
 
         Play loop = StageData.stageEntries[0][StageData.stageEntries[0].length - 1];
         Command whileRow = loop.getCommands().get(1);
@@ -179,6 +187,9 @@ public class EditorActivityTest {
         }
         callback.onSwiped(holder(activity, 1), ItemTouchHelper.RIGHT);
         assertEquals(play("play8").getLineLimit(), activity.program.size());
+        activity.adapter.notifyDataSetChanged();
+        assertEquals(" 2. ", holder(activity, 1).lineNumberView.getText().toString());
+        assertEquals("50. ", holder(activity, 49).lineNumberView.getText().toString());
     }
 
     @Test
@@ -245,6 +256,14 @@ public class EditorActivityTest {
 
             click(sample, R.id.btnSampleProgram);
             assertFalse(((Play) shadowOf(sample).getNextStartedActivity().getSerializableExtra("play")).isSample());
+
+            // Continue before the ad has loaded still shows the sample.
+            activity = open(play).get();
+            activity.interstitialAd = new com.google.android.gms.ads.InterstitialAd(activity);
+            click(activity, R.id.btnSampleProgram);
+            ShadowAlertDialog.getLatestAlertDialog().getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(((Play) shadowOf(activity).getNextStartedActivity().getSerializableExtra("play")).isSample());
         } finally {
             play.setSample(false);
         }
