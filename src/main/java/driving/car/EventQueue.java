@@ -27,13 +27,15 @@ public class EventQueue {
     }
 
     /**
-     * Waits at most once while full. An interrupt is swallowed and the event is added anyway.
+     * Waits while full. An interrupt keeps the thread's interrupt status and drops the event.
      */
     public synchronized void enqueue( Object e ) {
-        if ( events.size() == capacity ) {
+        while ( events.size() == capacity ) {
             try {
                 wait();
             } catch ( InterruptedException ignored ) {
+                Thread.currentThread().interrupt();
+                return;
             }
         }
         notify();
