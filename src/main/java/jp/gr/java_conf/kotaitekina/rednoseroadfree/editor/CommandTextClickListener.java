@@ -39,7 +39,8 @@ class CommandTextClickListener implements View.OnClickListener {
                         commandModel.getName().equals("else")
                 ) return;
 
-        // setDefaultDragDirs(0) here is paired with setDefaultDragDirs(spanCount) in each listener that finishes an edit.
+        // setDefaultDragDirs(0) here is paired with setDefaultDragDirs(spanCount) in each listener
+        // that finishes an edit.
         adapter.activity.itemTouchCallback.setDefaultDragDirs(0);
 
         // The editor is chosen by command name: a direction spinner for turn, a condition spinner

@@ -55,7 +55,7 @@ class CommandTouchCallback extends ItemTouchHelper.SimpleCallback {
         switch (direction) {
             // swiped right: insert an empty command
             case 8: {
-                // Inserts only while the program is below getMaxCommands. The blank row goes
+                // Inserts only while the program is below getLineLimit. The blank row goes
                 // before the swiped one, but never before "start driving", so that row stays
                 // first.
                 if (activity.program.size() < activity.playData.getLineLimit()) {
