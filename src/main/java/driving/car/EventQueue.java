@@ -8,10 +8,10 @@ import java.util.LinkedList;
  */
 public class EventQueue {
     private final int capacity;
-    private LinkedList events;
+    private LinkedList<Event> events;
 
     public EventQueue() {
-        events = new LinkedList();
+        events = new LinkedList<>();
         capacity = 1;
     }
 
@@ -22,14 +22,14 @@ public class EventQueue {
         if ( events.size() == 0 ) {
             return new Event( "NOP" );
         } else {
-            return (Event) events.getFirst();
+            return events.getFirst();
         }
     }
 
     /**
      * Waits while full. An interrupt keeps the thread's interrupt status and drops the event.
      */
-    public synchronized void enqueue( Object e ) {
+    public synchronized void enqueue( Event e ) {
         while ( events.size() == capacity ) {
             try {
                 wait();
@@ -50,7 +50,7 @@ public class EventQueue {
             return new Event( "NOP" );
         } else {
             notify();
-            return (Event) events.removeFirst();
+            return events.removeFirst();
         }
     }
 }

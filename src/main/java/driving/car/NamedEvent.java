@@ -8,9 +8,9 @@ public class NamedEvent extends Event {
     }
 
     /**
-     * The cast selects Event(String), leaving position null and the message empty.
+     * Uses Event(String), leaving position null and the message empty.
      */
     protected NamedEvent() {
-        super( (String) null );
+        super( null );
     }
 }

@@ -1,7 +1,6 @@
 package driving.script;
 
 import java.util.ArrayList;
-import java.util.Iterator;
 
 /**
  * Statement list for start, for, while and if. For an if, statements after "else" go to
@@ -9,13 +8,13 @@ import java.util.Iterator;
  */
 public class Block extends Node {
     private String keyword;
-    private ArrayList thenBranch;
-    private ArrayList elseBranch;
-    private ArrayList current;
+    private ArrayList<Node> thenBranch;
+    private ArrayList<Node> elseBranch;
+    private ArrayList<Node> current;
 
     public Block( String keyword ) {
-        thenBranch = new ArrayList();
-        elseBranch = new ArrayList();
+        thenBranch = new ArrayList<>();
+        elseBranch = new ArrayList<>();
         current = thenBranch;
         this.keyword = keyword;
     }
@@ -25,7 +24,7 @@ public class Block extends Node {
      * ParseException.
      */
     public void parse( Parser parser ) throws ParseException {
-        for ( ; parser.getToken() != null; ) {
+        while ( parser.getToken() != null ) {
             if ( parser.getToken().equals( "end" ) ) {
                 parser.expect( "end" );
                 return;
@@ -51,9 +50,7 @@ public class Block extends Node {
     public void executeBranch( boolean select ) throws ScriptException {
         current = select ? thenBranch : elseBranch;
 
-        Iterator i = current.iterator();
-        while ( i.hasNext() ) {
-            Node node = (Node) i.next();
+        for ( Node node : current ) {
             node.execute();
         }
     }
@@ -62,9 +59,7 @@ public class Block extends Node {
      * Non-if blocks only ever fill thenBranch, so elseBranch is ignored here.
      */
     public void execute() throws ScriptException {
-        Iterator i = thenBranch.iterator();
-        while ( i.hasNext() ) {
-            Node node = (Node) i.next();
+        for ( Node node : thenBranch ) {
             node.execute();
         }
     }

@@ -17,7 +17,7 @@ public class CallStatement extends Node {
         name = tokenizer.nextToken();
         if ( !( token.equals( name ) ) ) {
             argument = tokenizer.hasMoreTokens()
-                ? (String) tokenizer.nextToken() : "";
+                ? tokenizer.nextToken() : "";
         }
         parser.expect( token );
         // Built at parse time, so a later setFactory does not affect calls already parsed.

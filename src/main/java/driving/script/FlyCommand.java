@@ -20,7 +20,7 @@ public class FlyCommand extends AbstractCommand {
             return;
         }
         if ( argument != null && argument.length() != 0 ) {
-            car.moveAhead( Integer.valueOf( argument ).intValue() );
+            car.moveAhead( Integer.parseInt( argument ) );
         } else {
             car.driveForward();
         }

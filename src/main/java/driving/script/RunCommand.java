@@ -20,7 +20,7 @@ public class RunCommand extends AbstractCommand {
             return;
         }
         if ( argument != null && argument.length() != 0 ) {
-            car.moveForward( Integer.valueOf( argument ).intValue() );
+            car.moveForward( Integer.parseInt( argument ) );
         } else {
             car.driveUntilBlocked();
         }

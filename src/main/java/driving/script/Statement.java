@@ -6,11 +6,11 @@ public class Statement extends Node {
     public void parse( Parser parser ) throws ParseException {
         // Dispatches on the leading keyword. Any other token is a call such as run(3).
         body = parser.getToken().equals( "for" )
-            ? (Node) new ForStatement()
+            ? new ForStatement()
             : parser.getToken().equals( "while" )
             ? new WhileStatement()
             : parser.getToken().equals( "if" )
-            ? (Node) new IfStatement()
+            ? new IfStatement()
             : new CallStatement();
         body.parse( parser );
     }

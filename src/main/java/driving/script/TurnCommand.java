@@ -18,7 +18,7 @@ public class TurnCommand extends AbstractCommand {
         }
         // A name missing from directionIndexes fails on unboxing. No argument turns by 0 but still
         // emits an Event.
-        car.turnBy( argument != null && argument.length() != 0 ? ( (Integer) StageData.directionIndexes.get( argument ) ).intValue() : 0 );
+        car.turnBy( argument != null && argument.length() != 0 ? StageData.directionIndexes.get( argument ) : 0 );
         try {
             Thread.sleep( 3 );
         } catch ( InterruptedException e ) {

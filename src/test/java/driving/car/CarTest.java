@@ -23,8 +23,8 @@ public class CarTest {
         final ArrayList<Event> events = new ArrayList<>();
 
         @Override
-        public void enqueue(Object e) {
-            events.add((Event) e);
+        public void enqueue(Event e) {
+            events.add(e);
         }
 
         Event last() {

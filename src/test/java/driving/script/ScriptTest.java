@@ -27,8 +27,8 @@ public class ScriptTest {
     private final DrivingView view = new DrivingView(RuntimeEnvironment.getApplication());
     private final Car car = new Car(roadMap(), new EventQueue() {
         @Override
-        public synchronized void enqueue(Object e) {
-            events.add((Event) e);
+        public synchronized void enqueue(Event e) {
+            events.add(e);
         }
     });
 
