@@ -86,15 +86,15 @@ public class Car implements Scene, Steerable, Task, Evaluable,
 
     /**
      * Only moves when distanceToColor ahead is nonzero. If the car starts on a pixel that passes
-     * ObstacleChecker, it steps off it first, then keeps going while isClear holds.
+     * RoadChecker, it steps off it first, then keeps going while isOffRoad holds.
      */
     public void driveForward() {
         if ( getRoadAhead() != 0 ) {
-            if ( isOnObstacle() ) {
+            if ( isOnRoad() ) {
                 position = stepPosition( position, direction, 1 );
                 queue.enqueue( new Event( position, direction ) );
             }
-            while ( isClear() ) {
+            while ( isOffRoad() ) {
                 position = stepPosition( position, direction, 1 );
                 queue.enqueue( new Event( position, direction ) );
             }
@@ -102,17 +102,17 @@ public class Car implements Scene, Steerable, Task, Evaluable,
     }
 
     /**
-     * If isClear holds before moving, the result is a clash and the car stays put. Otherwise it
-     * steps back and stops with a clash at the first isClear cell. A negative distance is handed
+     * If isOffRoad holds before moving, the result is a clash and the car stays put. Otherwise it
+     * steps back and stops with a clash at the first isOffRoad cell. A negative distance is handed
      * to moveForward as a positive one, so there is at most one hop.
      */
     public void moveBackward( int distance ) {
-        if ( isClear() ) {
+        if ( isOffRoad() ) {
             queue.enqueue( new Event( position, direction, "clash" ) );
         } else if ( distance >= 0 ) {
             for ( int i = 0; i < distance; ++i ) {
                 position = stepPosition( position, direction, -1 );
-                if ( isClear() ) {
+                if ( isOffRoad() ) {
                     queue.enqueue( new Event( position, direction,
                         "clash" ) );
                     break;
@@ -138,16 +138,16 @@ public class Car implements Scene, Steerable, Task, Evaluable,
     }
 
     /**
-     * clear records isOnObstacle at the start. A clash happens when an intermediate step lands on
-     * an obstacle pixel, or when a one-step move both starts and ends on one. The last step of a
+     * startedOnRoad records isOnRoad at the start. A clash happens when an intermediate step lands
+     * on a road pixel, or when a one-step move both starts and ends on one. The last step of a
      * longer move never clashes.
      */
     public void moveAhead( int distance ) {
         if ( distance >= 0 ) {
-            boolean clear = isOnObstacle();
+            boolean startedOnRoad = isOnRoad();
             for ( int i = 0; i < distance; ++i ) {
                 position = stepPosition( position, direction, 1 );
-                if ( ( i < distance - 1 && isOnObstacle() ) || ( distance == 1 && clear && isOnObstacle() ) ) {
+                if ( ( i < distance - 1 && isOnRoad() ) || ( distance == 1 && startedOnRoad && isOnRoad() ) ) {
                     queue.enqueue( new Event( position, direction, "clash" ) );
                     break;
                 } else {
@@ -177,7 +177,7 @@ public class Car implements Scene, Steerable, Task, Evaluable,
         direction = normalizeDirection( direction );
         direction = ( this.direction + direction ) % 8;
         return direction == map.scanDirection( position.x,
-            position.y, ObstacleChecker.getInstance(), direction, direction, 1 );
+            position.y, RoadChecker.getInstance(), direction, direction, 1 );
     }
 
     /**
@@ -191,12 +191,12 @@ public class Car implements Scene, Steerable, Task, Evaluable,
      * Mirror of moveBackward, stepping with +1 instead of -1.
      */
     public void moveForward( int distance ) {
-        if ( isClear() ) {
+        if ( isOffRoad() ) {
             queue.enqueue( new Event( position, direction, "clash" ) );
         } else if ( distance >= 0 ) {
             for ( int i = 0; i < distance; ++i ) {
                 position = stepPosition( position, direction, 1 );
-                if ( isClear() ) {
+                if ( isOffRoad() ) {
                     queue.enqueue( new Event( position, direction,
                         "clash" ) );
                     break;
@@ -214,10 +214,10 @@ public class Car implements Scene, Steerable, Task, Evaluable,
     }
 
     /**
-     * True for any cell outside the map, because isOnObstacle is false there.
+     * True for any cell outside the map, because isOnRoad is false there.
      */
-    public boolean isClear() {
-        return !( isOnObstacle() );
+    public boolean isOffRoad() {
+        return !( isOnRoad() );
     }
 
     /**
@@ -229,20 +229,20 @@ public class Car implements Scene, Steerable, Task, Evaluable,
         queue.enqueue( new Event( position, this.direction ) );
     }
 
-    public boolean isOnObstacle() {
+    public boolean isOnRoad() {
         // Checked before getPixel, so off-map positions are never read and never count as
-        // obstacles.
+        // road.
         if ( !( map.isInside( position.x, position.y ) ) ) {
             return false;
         }
-        return ( ObstacleChecker.getInstance().test( map.getPixel( position.x, position.y ) ) );
+        return ( RoadChecker.getInstance().test( map.getPixel( position.x, position.y ) ) );
     }
 
     /**
-     * Clashes immediately if isClear holds. Otherwise steps while a road lies one step ahead.
+     * Clashes immediately if isOffRoad holds. Otherwise steps while a road lies one step ahead.
      */
     public void driveUntilBlocked() {
-        if ( isClear() ) {
+        if ( isOffRoad() ) {
             queue.enqueue( new Event( position, direction, "clash" ) );
         } else {
             while ( isRoadInDirection( 0 ) ) {

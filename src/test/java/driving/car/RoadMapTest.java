@@ -18,7 +18,7 @@ import jp.gr.java_conf.kotaitekina.rednoseroadfree.driving.RoadMap;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class RoadMapTest {
     private final RoadMap map = roadMap();
-    private final ObstacleChecker road = ObstacleChecker.getInstance();
+    private final RoadChecker road = RoadChecker.getInstance();
 
     @Test
     public void distanceToColorCountsToTheFirstRoadPixel() {

@@ -19,7 +19,7 @@ import java.util.HashMap;
 import driving.car.Event;
 import driving.car.EventQueue;
 import driving.car.NamedEvent;
-import driving.car.ObstacleChecker;
+import driving.car.RoadChecker;
 import app.stagedata.Play;
 import jp.gr.java_conf.kotaitekina.rednoseroadfree.R;
 
@@ -142,12 +142,12 @@ public class DrivingView extends SurfaceView {
      * Returns the car bitmap for the given direction and tile type.
      *
      * @param direction    the car's facing direction
-     * @param obstacleType 0 if the current tile is an obstacle, 1 otherwise
+     * @param offRoad      0 if the current tile is road, 1 otherwise
      * @return the corresponding car bitmap
      */
-    private Bitmap getCarBitmap(int direction, int obstacleType) {
+    private Bitmap getCarBitmap(int direction, int offRoad) {
         // return car0, car1, car2, car3, car10, car11, ...
-        return loadCarBitmap(direction + obstacleType * 10);
+        return loadCarBitmap(direction + offRoad * 10);
     }
 
     /**
@@ -434,9 +434,9 @@ public class DrivingView extends SurfaceView {
                         } else {
                             // move car
                             int dir = event.getDirection();
-                            // The suffix is 0 on obstacle tiles and 1 otherwise: direction 2 loads
-                            // car2 on an obstacle and car12 elsewhere.
-                            carBitmap = getCarBitmap(dir, ObstacleChecker.getInstance().test(drivingMap.getPixel(pX, pY)) ? 0 : 1);
+                            // The suffix is 0 on road tiles and 1 otherwise: direction 2 loads
+                            // car2 on the road and car12 elsewhere.
+                            carBitmap = getCarBitmap(dir, RoadChecker.getInstance().test(drivingMap.getPixel(pX, pY)) ? 0 : 1);
                             carSprite.setImage(carBitmap);
                             carSprite.setDirection(dir);
                             carSprite.setPosition(event.getPosition().x, event.getPosition().y);

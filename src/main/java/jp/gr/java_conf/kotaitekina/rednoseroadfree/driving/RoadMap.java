@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.Point;
 
-import driving.car.ObstacleChecker;
+import driving.car.RoadChecker;
 import driving.car.Predicate;
 
 /**
@@ -122,9 +122,9 @@ public class RoadMap {
             targetY += dy[dir];
         }
 
-        // Example: start (-3, 5), dir 2, obstacle at (0, 5) gives distance 3.
+        // Example: start (-3, 5), dir 2, road at (0, 5) gives distance 3.
         while ((targetX >= 0 && targetX < 350) && (targetY >= 0 && targetY < 350)) {
-            if (ObstacleChecker.getInstance().test(getPixel(targetX, targetY))) {
+            if (RoadChecker.getInstance().test(getPixel(targetX, targetY))) {
                 return distance;
             }
             distance++;

@@ -4,10 +4,10 @@ package driving.car;
  * Tells the map pixels the car may drive on: every opaque pixel that is not white, so the road
  * and its blue start and red goal pass, while white ground and 0 for points off the map do not.
  */
-public class ObstacleChecker extends Predicate {
-    private static final ObstacleChecker instance = new ObstacleChecker();
+public class RoadChecker extends Predicate {
+    private static final RoadChecker instance = new RoadChecker();
 
-    public static ObstacleChecker getInstance() {
+    public static RoadChecker getInstance() {
         return instance;
     }
 
