@@ -20,13 +20,13 @@ public class CarSprite extends Bounds {
     /**
      * Holds the map scale: map coordinates times this give view pixels.
      */
-    private double speed;
+    private double mapScale;
 
     public CarSprite(int x, int y, int width, int height, double mapScale) {
         super(x, y, width, height);
         this.x2 = x;
         this.y2 = y;
-        this.speed = mapScale;
+        this.mapScale = mapScale;
     }
 
     /**
@@ -34,8 +34,8 @@ public class CarSprite extends Bounds {
      * pixels for the current direction.
      */
     private double[] computeCorner() {
-        double x1 = getX() * this.speed;
-        double y1 = getY() * this.speed;
+        double x1 = getX() * this.mapScale;
+        double y1 = getY() * this.mapScale;
         double xAdd, yAdd, resultX, resultY;
         // Each direction puts a different point of the bitmap on the position: 0 top-center, 1
         // top-right, 2 right-middle, 3 bottom-right, 4 bottom-center, 5 bottom-left, 6

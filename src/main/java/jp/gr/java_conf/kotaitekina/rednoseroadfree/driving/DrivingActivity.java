@@ -79,7 +79,7 @@ public class DrivingActivity extends AppCompatActivity {
     }
 
     private View.OnClickListener createTraceListener() {
-        return new PauseClickListener(this);
+        return new TraceButtonListener(this);
     }
 
     /**

@@ -13,18 +13,18 @@ public class DrivingSurfaceCallback implements SurfaceHolder.Callback {
     }
 
     @Override
-    public void surfaceChanged(SurfaceHolder arg0, int arg1, int arg2, int arg3) {
+    public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
     }
 
     @Override
-    public void surfaceCreated(SurfaceHolder arg0) {
+    public void surfaceCreated(SurfaceHolder holder) {
         view.initialize();
         view.placeCar();
         view.drawMap();
     }
 
     @Override
-    public void surfaceDestroyed(SurfaceHolder arg0) {
+    public void surfaceDestroyed(SurfaceHolder holder) {
         // Clearing drawing ends DrawLoop's while loop; the empty loop below returns only once the
         // draw thread has finished, so no frame is using the bitmaps when they are recycled.
         view.drawing = false;

@@ -29,7 +29,7 @@ import jp.gr.java_conf.kotaitekina.rednoseroadfree.R;
  * row text that editor covers, so it can be restored afterwards.
  */
 public class CommandAdapter extends RecyclerView.Adapter<CommandAdapter.CommandViewHolder> {
-    private String[] paramNames;
+    private String[] commandNames;
     EditorActivity activity;
     List<Command> commands = new ArrayList<>();
     boolean modified = false;
@@ -38,9 +38,9 @@ public class CommandAdapter extends RecyclerView.Adapter<CommandAdapter.CommandV
     public TextView activeText;
     public String originalText;
 
-    public CommandAdapter(EditorActivity activity, List<Command> commands, String[] paramNames) {
+    public CommandAdapter(EditorActivity activity, List<Command> commands, String[] commandNames) {
         this.commands = commands;
-        this.paramNames = paramNames;
+        this.commandNames = commandNames;
         this.activity = activity;
     }
 
@@ -89,7 +89,7 @@ public class CommandAdapter extends RecyclerView.Adapter<CommandAdapter.CommandV
         }
 
         // commandSpinner
-        setSpinnerItems(holder.commandSpinner, paramNames);
+        setSpinnerItems(holder.commandSpinner, commandNames);
         // Spinner adapters are rebuilt on every bind, so a recycled holder never keeps another
         // row's item list.
         holder.commandSpinner.setTag(position);
@@ -171,7 +171,7 @@ public class CommandAdapter extends RecyclerView.Adapter<CommandAdapter.CommandV
         return new TurnDirectionListener(this, holder);
     }
 
-    private AdapterView.OnItemSelectedListener createSpinnerListener(CommandViewHolder holder) {
+    private AdapterView.OnItemSelectedListener createConditionSpinnerListener(CommandViewHolder holder) {
         return new ConditionSelectListener(this, holder);
     }
 
@@ -180,7 +180,7 @@ public class CommandAdapter extends RecyclerView.Adapter<CommandAdapter.CommandV
     }
 
     private View.OnClickListener createParamClickListener(CommandViewHolder holder) {
-        return new CommandTextClickListener(this, holder);
+        return new ParamClickListener(this, holder);
     }
 
     final void doNothing() {
@@ -233,7 +233,7 @@ public class CommandAdapter extends RecyclerView.Adapter<CommandAdapter.CommandV
                     MotionEvent.ACTION_DOWN, location[0] + 1, location[1] + 1, 0);
             holder.commandSpinner.onTouchEvent(event);
 
-            // stopEditing later calls the same method with activity.spanCount.
+            // stopEditing later calls the same method with activity.dragDirs.
             activity.itemTouchCallback.setDefaultDragDirs(0);
         }
     }
@@ -259,14 +259,14 @@ public class CommandAdapter extends RecyclerView.Adapter<CommandAdapter.CommandV
         this.activeView = null;
     }
 
-    final synchronized void releaseTurnSpinner(CommandViewHolder holder) {
+    final synchronized void releaseConditionSpinner(CommandViewHolder holder) {
         holder.conditionParam1Spinner.setOnItemSelectedListener(null);
         holder.conditionParam1Spinner.setVisibility(View.INVISIBLE);
         holder.conditionParam1Spinner.setClickable(false);
         this.activeView = null;
     }
 
-    final synchronized void releaseParamSpinner(CommandViewHolder holder) {
+    final synchronized void releaseTurnSpinner(CommandViewHolder holder) {
         holder.turnParam1Spinner.setOnItemSelectedListener(null);
         holder.turnParam1Spinner.setVisibility(View.INVISIBLE);
         holder.turnParam1Spinner.setClickable(false);
@@ -293,7 +293,7 @@ public class CommandAdapter extends RecyclerView.Adapter<CommandAdapter.CommandV
                 if (originalText.equals("turn")) {
                     ((Spinner)active).setOnItemSelectedListener(createTurnSpinnerListener(holder));
                 } else {
-                    ((Spinner)active).setOnItemSelectedListener(createSpinnerListener(holder));
+                    ((Spinner)active).setOnItemSelectedListener(createConditionSpinnerListener(holder));
                 }
                 ((Spinner)active).refreshDrawableState();
                 ((Spinner)active).setVisibility(View.VISIBLE);
@@ -335,7 +335,7 @@ public class CommandAdapter extends RecyclerView.Adapter<CommandAdapter.CommandV
                 ((EditText)activeView).setClickable(false);
             }
             activeText.setText(originalText);
-            activity.itemTouchCallback.setDefaultDragDirs(activity.spanCount);
+            activity.itemTouchCallback.setDefaultDragDirs(activity.dragDirs);
             saveIfModified();
             this.activeView = null;
         }

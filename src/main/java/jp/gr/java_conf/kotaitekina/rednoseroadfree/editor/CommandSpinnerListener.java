@@ -68,7 +68,7 @@ class CommandSpinnerListener implements AdapterView.OnItemSelectedListener {
         }
 
         // Other commands save now; their number is entered later through the text field.
-        adapter.activity.itemTouchCallback.setDefaultDragDirs(adapter.activity.spanCount);
+        adapter.activity.itemTouchCallback.setDefaultDragDirs(adapter.activity.dragDirs);
         adapter.saveIfModified();
     }
 

@@ -36,9 +36,9 @@ class ConditionSelectListener implements AdapterView.OnItemSelectedListener {
             commandModel.setValue("");
         }
 
-        adapter.releaseTurnSpinner(holder);
+        adapter.releaseConditionSpinner(holder);
 
-        adapter.activity.itemTouchCallback.setDefaultDragDirs(adapter.activity.spanCount);
+        adapter.activity.itemTouchCallback.setDefaultDragDirs(adapter.activity.dragDirs);
         adapter.saveIfModified();
     }
 

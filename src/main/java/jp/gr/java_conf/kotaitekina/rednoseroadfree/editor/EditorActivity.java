@@ -41,7 +41,7 @@ public class EditorActivity extends AppCompatActivity {
     private RecyclerView recyclerView;
     public ItemTouchHelper.SimpleCallback itemTouchCallback;
     private RecyclerView.LayoutManager layoutManager;
-    public int spanCount = 3;
+    public int dragDirs = 3;
     final AppCompatActivity context = this;
     boolean isSample = false;
     private String programName;
@@ -54,7 +54,7 @@ public class EditorActivity extends AppCompatActivity {
     private Button saveButton, sampleButton, goButton, helpButton;
     Play playData;
     InterstitialAd interstitialAd;
-    boolean isSaving = false;
+    boolean noticeShown = false;
 
 
     @Override
@@ -68,7 +68,7 @@ public class EditorActivity extends AppCompatActivity {
         interstitialAd.loadAd(adRequest);
 
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-        isSaving = false;
+        noticeShown = false;
         Intent intent = getIntent();
         // Every later step dereferences playData, so the "play" extra must be present.
         playData = (Play) intent.getSerializableExtra("play");
@@ -327,7 +327,7 @@ public class EditorActivity extends AppCompatActivity {
 
     private ItemTouchHelper.SimpleCallback createItemTouchCallback() {
         // The callback is also kept in itemTouchCallback.
-        return itemTouchCallback = new CommandTouchCallback(this, spanCount, 12);
+        return itemTouchCallback = new CommandTouchCallback(this, dragDirs, 12);
     }
 
     private String getLimitLabel() {
@@ -358,7 +358,7 @@ public class EditorActivity extends AppCompatActivity {
     }
 
     private View.OnClickListener createSaveListener() {
-        return new AddCommandClickListener(this);
+        return new SaveClickListener(this);
     }
 
     final void saveProgram() {

@@ -45,15 +45,15 @@ class RunClickListener implements View.OnClickListener {
             builder.show();
             return;
         }
-        // Notices block only the first tap: isSaving is set after the dialog, so the next tap runs
-        // even if the notices remain.
-        if (!activity.isSaving && !ntc.equals("")) {
+        // Notices block only the first tap: noticeShown is set after the dialog, so the next tap
+        // runs even if the notices remain.
+        if (!activity.noticeShown && !ntc.equals("")) {
             androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(activity.context, R.style.EditGoNoticeDialogStyle);
             builder.setTitle(R.string.SyntaxNoticeTitle);
             builder.setMessage(ntc + "\n\n" + activity.getResources().getString(R.string.SyntaxNoticeTailMessage));
             builder.setPositiveButton(R.string.SyntaxErrorOkButton, null);
             builder.show();
-            activity.isSaving = true;
+            activity.noticeShown = true;
             return;
         }
         // The driving screen gets the play data and the whole program. CLEAR_TOP drops activities

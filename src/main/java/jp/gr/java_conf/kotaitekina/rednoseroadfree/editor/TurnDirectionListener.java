@@ -38,9 +38,9 @@ class TurnDirectionListener implements AdapterView.OnItemSelectedListener {
             commandModel.setValue("");
         }
 
-        adapter.releaseParamSpinner(holder);
+        adapter.releaseTurnSpinner(holder);
 
-        adapter.activity.itemTouchCallback.setDefaultDragDirs(adapter.activity.spanCount);
+        adapter.activity.itemTouchCallback.setDefaultDragDirs(adapter.activity.dragDirs);
         adapter.saveIfModified();
     }
 

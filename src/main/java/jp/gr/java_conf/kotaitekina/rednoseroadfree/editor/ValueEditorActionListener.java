@@ -38,7 +38,7 @@ class ValueEditorActionListener implements TextView.OnEditorActionListener {
 
         adapter.releaseEditText(holder);
 
-        adapter.activity.itemTouchCallback.setDefaultDragDirs(adapter.activity.spanCount);
+        adapter.activity.itemTouchCallback.setDefaultDragDirs(adapter.activity.dragDirs);
         // Returning true consumes the editor action.
         return true;
     }

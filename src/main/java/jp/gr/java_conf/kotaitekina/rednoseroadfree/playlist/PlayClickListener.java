@@ -13,9 +13,9 @@ import jp.gr.java_conf.kotaitekina.rednoseroadfree.editor.EditorActivity;
 class PlayClickListener implements View.OnClickListener {
     final PlayListAdapter.PlayViewHolder holder;
     final PlayListAdapter adapter;
-    PlayClickListener(PlayListAdapter.PlayViewHolder _holder,
+    PlayClickListener(PlayListAdapter.PlayViewHolder holder,
                       PlayListAdapter adapter) {
-        this.holder = _holder;
+        this.holder = holder;
         this.adapter = adapter;
     }
     @Override
@@ -32,11 +32,11 @@ class PlayClickListener implements View.OnClickListener {
         Play play = adapter.activity.findPlay(head, tail, number);
         intent.putExtra("play", play);
         ArrayList<Command> commandDataset = null;
-        // Plays without preset commands parse their command text. A null or empty result falls
+        // Plays without preset commands load the saved program. A null or empty result falls
         // back to the default program.
         if (play.getCommands() == null) {
-            String commandText = play.getSaveKey();
-            commandDataset = Command.loadCommands(commandText, adapter.activity);
+            String fileName = play.getSaveKey();
+            commandDataset = Command.loadCommands(fileName, adapter.activity);
             if (commandDataset == null || commandDataset.size() == 0) {
                 commandDataset = EditorActivity.defaultProgram();
             }

@@ -2,10 +2,10 @@ package jp.gr.java_conf.kotaitekina.rednoseroadfree.driving;
 
 import android.view.View;
 
-class PauseClickListener implements View.OnClickListener {
+class TraceButtonListener implements View.OnClickListener {
     final DrivingActivity activity;
 
-    PauseClickListener(DrivingActivity activity) {
+    TraceButtonListener(DrivingActivity activity) {
         this.activity = activity;
     }
 

@@ -2,11 +2,11 @@ package jp.gr.java_conf.kotaitekina.rednoseroadfree.editor;
 
 import android.view.View;
 
-class AddCommandClickListener implements View.OnClickListener {
+class SaveClickListener implements View.OnClickListener {
 
     final EditorActivity activity;
 
-    AddCommandClickListener(final EditorActivity editorActivity) {
+    SaveClickListener(final EditorActivity editorActivity) {
         this.activity = editorActivity;
     }
 

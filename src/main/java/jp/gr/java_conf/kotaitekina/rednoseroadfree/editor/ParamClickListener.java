@@ -2,13 +2,13 @@ package jp.gr.java_conf.kotaitekina.rednoseroadfree.editor;
 
 import android.view.View;
 
-class CommandTextClickListener implements View.OnClickListener {
+class ParamClickListener implements View.OnClickListener {
 
 
     final CommandAdapter adapter;
     final CommandAdapter.CommandViewHolder holder;
 
-    CommandTextClickListener(
+    ParamClickListener(
             final CommandAdapter adapter,
             final CommandAdapter.CommandViewHolder holder
     ) {
@@ -39,7 +39,7 @@ class CommandTextClickListener implements View.OnClickListener {
                         commandModel.getName().equals("else")
                 ) return;
 
-        // setDefaultDragDirs(0) here is paired with setDefaultDragDirs(spanCount) in each listener
+        // setDefaultDragDirs(0) here is paired with setDefaultDragDirs(dragDirs) in each listener
         // that finishes an edit.
         adapter.activity.itemTouchCallback.setDefaultDragDirs(0);
 
