@@ -111,7 +111,7 @@ public class DrivingActivity extends AppCompatActivity {
             // Sample mode starts on its own: the next frame stamps the time, and driving begins
             // about 500 ms later.
             this.drivingView.startPending = true;
-            Button b = (Button) findViewById(R.id.btnStart);
+            Button b = findViewById(R.id.btnStart);
             b.setText(R.string.driving_reset_btn);
         }
         // Create and run simulations
@@ -185,31 +185,31 @@ public class DrivingActivity extends AppCompatActivity {
         this.levelName = this.play.getStageHead();
         this.levelCode = this.play.getPlayTitle();
         setContentView(R.layout.activity_driving);
-        this.drivingView = (DrivingView) findViewById(R.id.driving_view);
+        this.drivingView = findViewById(R.id.driving_view);
         this.drivingView.setDrivingMap(this.drivingMap);
         this.drivingView.setQueue(this.queue);
         this.drivingView.setPlay(this.play);
         this.drivingView.setupSurface();
         this.drivingView.setActivity(this);
         this.drivingView.sampleMode = this.play.isSampleMode();
-        this.startButton = (Button) findViewById(R.id.btnStart);
+        this.startButton = findViewById(R.id.btnStart);
         this.startButton.setOnClickListener(createStartListener());
-        this.pauseButton = (Button) findViewById(R.id.btnPause);
+        this.pauseButton = findViewById(R.id.btnPause);
         this.pauseButton.setOnClickListener(createPauseListener());
-        this.loupeButton = (Button) findViewById(R.id.btnLoupe);
+        this.loupeButton = findViewById(R.id.btnLoupe);
         this.loupeButton.setOnClickListener(createLoupeListener());
-        traceButton = (Button) findViewById(R.id.btnTrace);
+        traceButton = findViewById(R.id.btnTrace);
         traceButton.setOnClickListener(createTraceListener());
-        this.sampleRunButton = (Button) findViewById(R.id.btnSampleRun);
+        this.sampleRunButton = findViewById(R.id.btnSampleRun);
         this.sampleRunButton.setOnClickListener(createSampleRunListener());
         // The sample run drives the play's preset commands, so it is hidden when there are none.
         if (this.play.getCommands() == null) {
             // INVISIBLE keeps the button's layout space, so the other buttons do not shift.
             this.sampleRunButton.setVisibility(View.INVISIBLE);
         }
-        this.programButton = (Button) findViewById(R.id.btnProgram);
+        this.programButton = findViewById(R.id.btnProgram);
         this.programButton.setOnClickListener(createProgramListener());
-        this.toMapButton = (Button) findViewById(R.id.btnToMap);
+        this.toMapButton = findViewById(R.id.btnToMap);
         this.toMapButton.setOnClickListener(createToMapListener());
         startSimulation();
     }

@@ -59,7 +59,7 @@ public class CommandAdapter extends RecyclerView.Adapter<CommandAdapter.CommandV
 
         // The enabled flag works as a one-shot request to show the swipe hint. It is cleared right
         // after, so the next bind of this row draws the command normally.
-        if (commands.get(position).getEnabled() == true) {
+        if (commands.get(position).getEnabled()) {
             holder.commandView.setText(R.string.edit_line_swipe1);
             holder.param1View.setVisibility(View.VISIBLE);
             holder.param1View.setBackgroundColor(holder.highlightColor);
@@ -127,15 +127,15 @@ public class CommandAdapter extends RecyclerView.Adapter<CommandAdapter.CommandV
 
         public CommandViewHolder(View v) {
             super(v);
-            param1Layout = (FrameLayout) v.findViewById(R.id.param1_view_layout);
-            lineNumberView = (TextView) v.findViewById(R.id.line_number_view);
-            commandView = (TextView) v.findViewById(R.id.command_view);
-            param1View = (TextView) v.findViewById(R.id.param1_view);
-            dummyView = (TextView) v.findViewById(R.id.dummy_view);
-            commandSpinner = (Spinner) v.findViewById(R.id.command_spinner);
-            numberEditText = (EditText) v.findViewById(R.id.number_edit_text);
-            turnParam1Spinner = (Spinner) v.findViewById(R.id.turn_param1_spinner);
-            conditionParam1Spinner = (Spinner) v.findViewById(R.id.condition_param1_spinner);
+            param1Layout = v.findViewById(R.id.param1_view_layout);
+            lineNumberView = v.findViewById(R.id.line_number_view);
+            commandView = v.findViewById(R.id.command_view);
+            param1View = v.findViewById(R.id.param1_view);
+            dummyView = v.findViewById(R.id.dummy_view);
+            commandSpinner = v.findViewById(R.id.command_spinner);
+            numberEditText = v.findViewById(R.id.number_edit_text);
+            turnParam1Spinner = v.findViewById(R.id.turn_param1_spinner);
+            conditionParam1Spinner = v.findViewById(R.id.condition_param1_spinner);
 
             // Listeners are attached once per holder. They find the current row through the view
             // tags.

@@ -29,17 +29,17 @@ class CommandTouchCallback extends ItemTouchHelper.SimpleCallback {
         super.onSelectedChanged(viewHolder, actionState);
         // Goes on only for a null holder with action state 0; every other call stops after the
         // superclass call.
-        if (viewHolder != null || actionState != 0) {
+        if (viewHolder != null || actionState != ItemTouchHelper.ACTION_STATE_IDLE) {
             return;
         }
 
-        CommandAdapter adapter = (CommandAdapter) activity.adapter;
+        CommandAdapter adapter = activity.adapter;
         // The editing flag is set by the move handler below. Commands are re-encoded once here
         // instead of on every step of a drag.
         if (adapter.editing) {
             CommandEncoder.updateCommands(activity.program);
             activity.adapter.notifyDataSetChanged();
-            ((CommandAdapter) activity.adapter).editing = false;
+            adapter.editing = false;
         }
 
     }
@@ -49,12 +49,12 @@ class CommandTouchCallback extends ItemTouchHelper.SimpleCallback {
             final RecyclerView.ViewHolder viewHolder,
             final int direction
     ) {
-        CommandAdapter adapter = (CommandAdapter) activity.adapter;
+        CommandAdapter adapter = activity.adapter;
         adapter.stopEditing();
 
         switch (direction) {
             // swiped right: insert an empty command
-            case 8: {
+            case ItemTouchHelper.RIGHT: {
                 // Inserts only while the program is below getLineLimit. The blank row goes
                 // before the swiped one, but never before "start driving", so that row stays
                 // first.
@@ -74,7 +74,7 @@ class CommandTouchCallback extends ItemTouchHelper.SimpleCallback {
                 break;
             }
             // swiped left: remove the command
-            case 4: {
+            case ItemTouchHelper.LEFT: {
                 final int position = viewHolder.getAdapterPosition();
                 if (position < 0 || activity.program.size() <= position) return;
 
@@ -101,7 +101,7 @@ class CommandTouchCallback extends ItemTouchHelper.SimpleCallback {
             final RecyclerView.ViewHolder viewHolderFrom,
             final RecyclerView.ViewHolder viewHolderTo
     ) {
-        CommandAdapter adapter = (CommandAdapter) activity.adapter;
+        CommandAdapter adapter = activity.adapter;
         adapter.stopEditing();
 
         int fromPosition = viewHolderFrom.getAdapterPosition();

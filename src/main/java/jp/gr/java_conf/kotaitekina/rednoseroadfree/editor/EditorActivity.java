@@ -36,12 +36,12 @@ import jp.gr.java_conf.kotaitekina.rednoseroadfree.R;
  */
 public class EditorActivity extends AppCompatActivity {
 
-    public RecyclerView.Adapter adapter;
+    public CommandAdapter adapter;
     //RecyclerView関連
     private RecyclerView recyclerView;
     public ItemTouchHelper.SimpleCallback itemTouchCallback;
     private RecyclerView.LayoutManager layoutManager;
-    public int dragDirs = 3;
+    public int dragDirs = ItemTouchHelper.UP | ItemTouchHelper.DOWN;
     final AppCompatActivity context = this;
     boolean isSample = false;
     private String programName;
@@ -129,7 +129,7 @@ public class EditorActivity extends AppCompatActivity {
         sampleButton.setOnClickListener(createSampleListener());
         //サンプルを見ている時はプログラムに戻るボタンにする
         if (isSample) {
-            Button tv = (Button) findViewById(R.id.btnSampleProgram);
+            Button tv = findViewById(R.id.btnSampleProgram);
             tv.setText(R.string.editing_program_btn);
         }
         //サンプルを編集しようとしたときはサンプルへのボタンを削除
@@ -209,12 +209,10 @@ public class EditorActivity extends AppCompatActivity {
         Stack<Command> stack = new Stack<>();
         ArrayList<IndexedText> errorList = new ArrayList<>();
         ArrayList<IndexedText> noticeList = new ArrayList<>();
-        Command command;
         String name;
         int position = 0;
         boolean encounteredElse = false;
-        for (Object commandObject : program) {
-            command = (Command) commandObject;
+        for (Command command : program) {
             position++;
             command.setCount(position);
             name = command.getName();
@@ -287,8 +285,7 @@ public class EditorActivity extends AppCompatActivity {
 
         // Each unclosed opener is reported at its own line.
         while (!stack.isEmpty()) {
-            command = stack.pop();
-            name = command.getName();
+            Command command = stack.pop();
             errorList.add(new IndexedText(command.getCount(), getResources().getString(R.string.SyntaxErrorMissingEnd)));
         }
         String[] result = new String[2];
@@ -311,14 +308,12 @@ public class EditorActivity extends AppCompatActivity {
      */
     final boolean isProgramValid() {
         // Only the first and last names are checked. An empty program throws on get(0).
-        boolean result = true;
         int length = program.size();
         String
                 head = program.get(0).getName(),
                 tail = program.get(length - 1).getName();
 
-        result = head.equals("start driving") && tail.equals("end driving");
-        return result;
+        return head.equals("start driving") && tail.equals("end driving");
     }
 
     private View.OnClickListener createHelpListener() {
@@ -327,7 +322,7 @@ public class EditorActivity extends AppCompatActivity {
 
     private ItemTouchHelper.SimpleCallback createItemTouchCallback() {
         // The callback is also kept in itemTouchCallback.
-        return itemTouchCallback = new CommandTouchCallback(this, dragDirs, 12);
+        return itemTouchCallback = new CommandTouchCallback(this, dragDirs, ItemTouchHelper.LEFT | ItemTouchHelper.RIGHT);
     }
 
     private String getLimitLabel() {
@@ -388,7 +383,7 @@ public class EditorActivity extends AppCompatActivity {
         // Auto-save applies only to the player's own program, and only when it differs from the
         // last saved baseline.
         super.onDestroy();
-        ((CommandAdapter) adapter).stopEditing();
+        adapter.stopEditing();
         //前回から変更があったときは保存する
         if (playData.getCommands() == null && !isSample && !isSameProgram(program, savedProgram)) {
             saveProgram();

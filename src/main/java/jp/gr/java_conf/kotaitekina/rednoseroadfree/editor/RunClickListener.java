@@ -16,7 +16,7 @@ class RunClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(final View v) {
-        ((CommandAdapter) activity.adapter).stopEditing();
+        activity.adapter.stopEditing();
         // An invalid program stops here, before any save or syntax check.
         if (!activity.isProgramValid()) {
             androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(activity.context, R.style.EditGoAlertDialogStyle);

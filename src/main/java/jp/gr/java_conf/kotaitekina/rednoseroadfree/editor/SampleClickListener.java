@@ -23,7 +23,7 @@ class SampleClickListener implements View.OnClickListener {
     public void onClick(
             final View v
     ) {
-        ((CommandAdapter) activity.adapter).stopEditing();
+        activity.adapter.stopEditing();
         // The user's unsaved changes are saved before either screen change, but a preset or the
         // sample itself is never written.
         if (activity.playData.getCommands() == null && !activity.isSample) {

@@ -12,7 +12,7 @@ class SaveClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(final View v) {
-        ((CommandAdapter) activity.adapter).stopEditing();
+        activity.adapter.stopEditing();
         activity.saveProgram();
         // With two or fewer commands, the saved flag is cleared right after saving.
         if (activity.program.size() <= 2) {

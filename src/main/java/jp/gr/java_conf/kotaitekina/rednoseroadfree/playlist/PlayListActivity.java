@@ -62,7 +62,7 @@ public class PlayListActivity extends AppCompatActivity {
     private int[] countCleared() {
         // Holds [0] = total and [1] = cleared. Only plays without preset commands are counted.
         int[] totalCleared = new int[2];
-        SharedPreferences prefs = getSharedPreferences("finishChecked", 0);
+        SharedPreferences prefs = getSharedPreferences("finishChecked", MODE_PRIVATE);
 		Play[] stageList = StageData.stageEntries[0];
 		int total = 0, cleared = 0;
 		for (Play m: stageList) {
@@ -138,14 +138,14 @@ public class PlayListActivity extends AppCompatActivity {
         updateTitle();
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
-        recyclerView = (RecyclerView) findViewById(R.id.my_recycler_view);
+        recyclerView = findViewById(R.id.my_recycler_view);
         recyclerView.setHasFixedSize(true);
         layoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(layoutManager);
 
         MobileAds.initialize(this,
                 getResources().getString(R.string.bannerUnit01));
-        adView = (AdView) findViewById(R.id.adView);
+        adView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
 

@@ -1,5 +1,6 @@
 package jp.gr.java_conf.kotaitekina.rednoseroadfree.playlist;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.Html;
 import android.text.method.LinkMovementMethod;
@@ -35,11 +36,11 @@ public class PlayListAdapter extends RecyclerView.Adapter<PlayListAdapter.PlayVi
         public CheckBox checkBox;
         public PlayViewHolder(View v) {
             super(v);
-            image = (ImageView) v.findViewById(R.id.image_view);
-            stageText = (TextView) v.findViewById(R.id.stage_text_view);
-            playText = (TextView) v.findViewById(R.id.play_text_view);
-            commentText  = (TextView) v.findViewById(R.id.comment_text_view);
-            checkBox = (CheckBox) v.findViewById(R.id.play_finish_check_box);
+            image = v.findViewById(R.id.image_view);
+            stageText = v.findViewById(R.id.stage_text_view);
+            playText = v.findViewById(R.id.play_text_view);
+            commentText  = v.findViewById(R.id.comment_text_view);
+            checkBox = v.findViewById(R.id.play_finish_check_box);
 
             v.setOnClickListener(new PlayClickListener(this, PlayListAdapter.this));
         }
@@ -48,7 +49,7 @@ public class PlayListAdapter extends RecyclerView.Adapter<PlayListAdapter.PlayVi
     public PlayListAdapter(List<Play> plays, PlayListActivity activity) {
         this.plays = plays;
         this.activity = activity;
-        this.prefs = activity.getSharedPreferences("finishChecked", 0);
+        this.prefs = activity.getSharedPreferences("finishChecked", Context.MODE_PRIVATE);
     }
 
     @Override
