@@ -111,8 +111,7 @@ public class DrivingActivity extends AppCompatActivity {
             // Sample mode starts on its own: the next frame stamps the time, and driving begins
             // about 500 ms later.
             this.drivingView.startPending = true;
-            Button b = findViewById(R.id.btnStart);
-            b.setText(R.string.driving_reset_btn);
+            this.startButton.setText(R.string.driving_reset_btn);
         }
         // Create and run simulations
         this.simulationThread = simulator.startThread(new CommandRunner(this.drivingView, this.interpreter));

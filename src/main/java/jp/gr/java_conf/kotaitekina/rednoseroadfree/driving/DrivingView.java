@@ -329,8 +329,8 @@ public class DrivingView extends SurfaceView {
         if ( !finishSaved ) {
             String levelCode = play.getPlayTitle();
             // Level codes must have at least 5 characters, or substring throws.
-            String extraFlag = levelCode.substring(0, 5);
-            if (!(extraFlag.equals("intro"))){
+            String prefix = levelCode.substring(0, 5);
+            if (!(prefix.equals("intro"))){
                 SharedPreferences.Editor editor = preferences.edit();
                 editor.putBoolean(play.getFinishKey(), true);
                 // commit writes synchronously on the drawing thread.
@@ -658,7 +658,7 @@ public class DrivingView extends SurfaceView {
      * Sets the x coordinate of the cursor.
      * @param x cursor x position
      */
-    public void setMouseX(int x) {
+    public void setCursorX(int x) {
         // Takes view pixels and stores map units, as onTouchEvent does.
         this.cursorX = (int)(x / scale);
     }
@@ -667,7 +667,7 @@ public class DrivingView extends SurfaceView {
      * Sets the y coordinate of the cursor.
      * @param y cursor y position
      */
-    public void setMouseY(int y) {
+    public void setCursorY(int y) {
         this.cursorY = (int)(y / scale);
     }
 

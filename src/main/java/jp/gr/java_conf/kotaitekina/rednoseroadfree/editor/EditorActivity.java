@@ -129,8 +129,7 @@ public class EditorActivity extends AppCompatActivity {
         sampleButton.setOnClickListener(createSampleListener());
         //サンプルを見ている時はプログラムに戻るボタンにする
         if (isSample) {
-            Button tv = findViewById(R.id.btnSampleProgram);
-            tv.setText(R.string.editing_program_btn);
+            sampleButton.setText(R.string.editing_program_btn);
         }
         //サンプルを編集しようとしたときはサンプルへのボタンを削除
         if (playData.getCommands() != null) {
