@@ -20,12 +20,13 @@ class SampleAdDialogListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int id) {
         // User clicked OK button
-        parent.activity.interstitialAd.setAdListener(new AdClosedListener(this));
+        AdClosedListener adClosedListener = new AdClosedListener(this);
+        parent.activity.interstitialAd.setAdListener(adClosedListener);
         if (parent.activity.interstitialAd.isLoaded()) {
             parent.activity.interstitialAd.show();
         } else {
             Log.d("TAG", "The interstitial wasn't loaded yet.");
-            new AdClosedListener(this).onAdClosed();
+            adClosedListener.onAdClosed();
         }
     }
 }
